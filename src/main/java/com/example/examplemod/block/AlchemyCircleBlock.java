@@ -5,6 +5,7 @@ import com.example.examplemod.alchemy.AlchemyCircleStructure;
 import com.example.examplemod.block.entity.AlchemyCircleBlockEntity;
 import com.example.examplemod.item.PhilosopherStoneItem;
 import com.example.examplemod.menu.AlchemyCircleMenu;
+import com.example.examplemod.util.PhilosopherCircleEnergy;
 
 import java.util.List;
 
@@ -97,8 +98,13 @@ public class AlchemyCircleBlock extends BaseEntityBlock {
         // re-facing or updating does not strip the structure or drop the item.
         if (!pState.m_60713_(pNewState.m_60734_())) {
             AlchemyCircleStructure.removePieces(pLevel, pPos, pState.m_61143_(FACING));
-            if (pLevel.m_7702_(pPos) instanceof AlchemyCircleBlockEntity circleEntity)
+            if (pLevel.m_7702_(pPos) instanceof AlchemyCircleBlockEntity circleEntity) {
                 circleEntity.dropItem(pLevel, pPos);
+                // The energy stays in the ender souled stone the circle was drawn on.
+                BlockPos stonePos = pPos.relative(pState.getValue(FACING).getOpposite());
+                if (pLevel.getBlockState(stonePos).is(ModBlocks.ENDER_SOULED_STONE.get()))
+                    PhilosopherCircleEnergy.addEnergy(stonePos, circleEntity.getCircleEnergy());
+            }
         }
         super.m_6810_(pState, pLevel, pPos, pNewState, pIsMoving);
     }

@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.items.SlotItemHandler;
 
 public class AlchemyGloveScreen extends AbstractContainerScreen<AlchemyGloveMenu> {
 
@@ -97,7 +98,7 @@ public class AlchemyGloveScreen extends AbstractContainerScreen<AlchemyGloveMenu
 
             // Only slots backed by the glove's own handler get a value label; player inventory
             // slots are skipped.
-            if (slot.f_40218_ == this.f_97732_.itemHandler) {
+            if (slot instanceof SlotItemHandler handlerSlot && handlerSlot.getItemHandler() == this.f_97732_.itemHandler) {
 
                 ItemStack stack = slot.m_7993_();
 

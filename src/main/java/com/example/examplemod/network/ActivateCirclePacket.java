@@ -129,10 +129,10 @@ public class ActivateCirclePacket {
                         if (itemPrice > level1Cost + 500) {
                             ItemStack leftover = PriceManager.findNearestLowerPriceItem(storedItem.getItem(), serverLevel);
                             if (!leftover.isEmpty()) {
+                                player.sendSystemMessage(Component.literal("Излишек превратился в: " + leftover.getHoverName().getString()).withStyle(ChatFormatting.GOLD));
                                 if (!player.getInventory().add(leftover)) {
                                     player.drop(leftover, false);
                                 }
-                                player.sendSystemMessage(Component.literal("Излишек превратился в: " + leftover.getHoverName().getString()).withStyle(ChatFormatting.GOLD));
                             }
                         }
 
@@ -152,10 +152,10 @@ public class ActivateCirclePacket {
                         if (itemPrice > 500) {
                             ItemStack leftover = PriceManager.findNearestLowerPriceItem(storedItem.getItem(), serverLevel);
                             if (!leftover.isEmpty()) {
+                                player.sendSystemMessage(Component.literal("Излишек превратился в: " + leftover.getHoverName().getString()).withStyle(ChatFormatting.GOLD));
                                 if (!player.getInventory().add(leftover)) {
                                     player.drop(leftover, false);
                                 }
-                                player.sendSystemMessage(Component.literal("Излишек превратился в: " + leftover.getHoverName().getString()).withStyle(ChatFormatting.GOLD));
                             }
                         }
                     }
@@ -200,10 +200,10 @@ public class ActivateCirclePacket {
             if (itemPrice > requiredCost + 500) {
                 ItemStack leftover = PriceManager.findNearestLowerPriceItem(storedItem.getItem(), serverLevel);
                 if (!leftover.isEmpty()) {
+                    player.sendSystemMessage(Component.literal("Излишек превратился в: " + leftover.getHoverName().getString()).withStyle(ChatFormatting.GOLD));
                     if (!player.getInventory().add(leftover)) {
                         player.drop(leftover, false);
                     }
-                    player.sendSystemMessage(Component.literal("Излишек превратился в: " + leftover.getHoverName().getString()).withStyle(ChatFormatting.GOLD));
                 }
             }
 
@@ -212,9 +212,7 @@ public class ActivateCirclePacket {
             applyGeyserEffects(serverLevel, pos, circleId, facing, storedRadius);
             serverLevel.removeBlock(pos, false);
 
-            // Read from the block entity reference held since before the block was removed.
-            long finalPower = circle.getCirclePower();
-            player.sendSystemMessage(Component.literal("Круг активирован! Сила: " + finalPower).withStyle(ChatFormatting.LIGHT_PURPLE));
+            player.sendSystemMessage(Component.literal("Круг активирован! Сила: " + totalPower).withStyle(ChatFormatting.LIGHT_PURPLE));
             player.closeContainer();
         });
         // Marked handled immediately, outside the queued task, so it does not wait for the work to

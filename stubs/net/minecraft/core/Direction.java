@@ -1,0 +1,18 @@
+// Stand-in for the Minecraft host: the six block faces.
+package net.minecraft.core;
+
+public enum Direction {
+    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+
+    private final Vec3i normal;
+
+    Direction(int x, int y, int z) { normal = new Vec3i(x, y, z); }
+
+    public Vec3i getNormal() { return normal; }
+    public Vec3i m_122436_() { return getNormal(); }
+    public Axis getAxis() { return normal.x != 0 ? Axis.X : normal.y != 0 ? Axis.Y : Axis.Z; }
+    public Axis m_122434_() { return getAxis(); }
+    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
+
+    public enum Axis { X, Y, Z }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft host: shared block state properties.
+package net.minecraft.world.level.block.state.properties;
+
+public class BlockStateProperties {
+    public static final DirectionProperty f_61372_ = new DirectionProperty("facing");
+}
