@@ -43,24 +43,34 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Console {
-    private final MinecraftServer server;
-    private final ServerLevel level;
-    private final ServerPlayer player;
+    private static boolean loaded;
+    public final MinecraftServer server;
+    public final ServerLevel level;
+    public final ServerPlayer player;
     private final Minecraft mc = Minecraft.getInstance();
 
-    Console(MinecraftServer server, ServerPlayer player) {
+    private Console(MinecraftServer server, ServerPlayer player) {
         this.server = server;
         this.level = server.overworld();
         this.player = player;
     }
 
-    public static void main(String[] args) throws Exception {
-        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
-        ModLoader.loadMods();
+    /** Loads the mod (once a JVM), starts a new server and joins a new player, who is also the client's. */
+    public static Console start() throws Exception {
+        // The host's logging: log4j's simple logger, which keeps the HUD's info lines out of the output.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+        if (!loaded) ModLoader.loadMods();
+        loaded = true;
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = server.createPlayer(0.5, 64, 0.5);
         Minecraft.getInstance().setPlayer(player);
-        Console console = new Console(server, player);
+        Minecraft.getInstance().setScreen(null);
+        return new Console(server, player);
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8));
+        Console console = start();
         System.out.println("examplemod loaded; player at (0.5, 64, 0.5), looking south (+z)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
@@ -70,7 +80,7 @@ public class Console {
             int entities = console.level.entities.size();
             Screen screen = console.mc.screen;
             try {
-                console.act(line.split(" +"), line);
+                console.act(line);
             } catch (RuntimeException e) {
                 System.out.println("  error: " + e);
             }
@@ -78,7 +88,9 @@ public class Console {
         }
     }
 
-    private void act(String[] w, String line) {
+    /** Does one player action. */
+    public void act(String line) {
+        String[] w = line.split(" +");
         switch (w[0].startsWith("/") ? "/" : w[0]) {
             case "/" -> server.runCommand(new CommandSourceStack(player), line.substring(1));
             case "give" -> give(w);
@@ -156,21 +168,27 @@ public class Console {
         }
     }
 
-    private void render() {
+    /** Draws the open screen and the HUD, and prints the strings drawn. */
+    public GuiGraphics render() {
         GuiGraphics graphics = new GuiGraphics();
         if (mc.screen != null) mc.screen.m_88315_(graphics, 0, 0, 0);
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
         graphics.strings.forEach(s -> System.out.println("  \"" + s.text() + "\" at " + s.x() + "," + s.y()));
+        return graphics;
+    }
+
+    public List<String> tooltip(ItemStack stack) {
+        List<Component> tooltip = new ArrayList<>();
+        stack.getItem().m_7373_(stack, level, tooltip, TooltipFlag.NORMAL);
+        return tooltip.stream().map(Component::getString).toList();
     }
 
     private void inv() {
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             ItemStack stack = player.getInventory().getItem(i);
             if (stack.isEmpty()) continue;
-            List<Component> tooltip = new ArrayList<>();
-            stack.getItem().m_7373_(stack, level, tooltip, TooltipFlag.NORMAL);
             System.out.println("  " + (i == 36 ? "offhand" : i == player.getInventory().selected ? i + "*" : i) + ": " + stack
-                    + tooltip.stream().map(c -> " | " + c.getString()).reduce("", String::concat));
+                    + tooltip(stack).stream().map(t -> " | " + t).reduce("", String::concat));
         }
     }
 
