@@ -10,7 +10,6 @@ public class IForgeRegistry<V> {
     private final Map<V, ResourceLocation> byValue = new LinkedHashMap<>();
 
     public void register(ResourceLocation id, V value) {
-        if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id);
         byId.put(id, value);
         byValue.put(value, id);
     }

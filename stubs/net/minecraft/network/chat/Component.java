@@ -19,7 +19,6 @@ public class Component {
 
     public Component m_130940_(ChatFormatting style) { return withStyle(style); }
     public String getString() { return text; }
-    public ChatFormatting getStyle() { return style; }
 
     @Override
     public String toString() { return style == null ? text : "[" + style + "] " + text; }

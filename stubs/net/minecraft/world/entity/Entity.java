@@ -70,10 +70,10 @@ public class Entity {
      */
     public HitResult pick(double distance, float partialTicks, boolean fluids) {
         Vec3 eye = getEyePosition(), dir = getLookAngle();
-        BlockPos prev = cell(eye);
+        BlockPos prev = BlockPos.containing(eye);
         for (double t = 0; t <= distance; t += 0.01) {
             Vec3 p = eye.add(dir.scale(t));
-            BlockPos at = cell(p);
+            BlockPos at = BlockPos.containing(p);
             if (at.equals(prev)) continue;
             BlockState state = level.getBlockState(at);
             if (!state.isAir() && !state.is(Blocks.FIRE) && (fluids || !state.is(Blocks.WATER))) {
@@ -85,10 +85,8 @@ public class Entity {
             prev = at;
         }
         Vec3 end = eye.add(dir.scale(distance));
-        return new BlockHitResult(end, Direction.UP, cell(end), true);
+        return new BlockHitResult(end, Direction.UP, BlockPos.containing(end), true);
     }
-
-    private static BlockPos cell(Vec3 p) { return new BlockPos((int) Math.floor(p.x), (int) Math.floor(p.y), (int) Math.floor(p.z)); }
 
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
         for (ICapabilityProvider provider : capabilities.values()) {

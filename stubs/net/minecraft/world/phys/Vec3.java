@@ -40,7 +40,4 @@ public class Vec3 {
     public Vec3 m_82541_() { return normalize(); }
     public double m_82554_(Vec3 v) { return distanceTo(v); }
     public double m_82526_(Vec3 v) { return dot(v); }
-
-    @Override
-    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

@@ -8,11 +8,8 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public final Player player;
     public final List<ItemStack> items = new ArrayList<>(Collections.nCopies(37, ItemStack.EMPTY));
     public int selected;
-
-    public Inventory(Player player) { this.player = player; }
 
     public int getContainerSize() { return items.size(); }
     public ItemStack getItem(int slot) { return items.get(slot); }

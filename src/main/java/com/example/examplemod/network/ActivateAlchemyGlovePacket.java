@@ -275,7 +275,7 @@ public class ActivateAlchemyGlovePacket {
                 }
                 
                 // Превращаем блоки в зоне в огонь (максимум 3x3x3)
-                BlockPos centerPos = new BlockPos((int)targetPos.f_82479_, (int)targetPos.f_82480_, (int)targetPos.f_82481_);
+                BlockPos centerPos = BlockPos.containing(targetPos);
                 for (int x = -1; x <= 1; x++) {
                     for (int y = -1; y <= 1; y++) {
                         for (int z = -1; z <= 1; z++) {
@@ -363,7 +363,7 @@ public class ActivateAlchemyGlovePacket {
                     level.m_8767_(ParticleTypes.f_123744_, pos.f_82479_, pos.f_82480_, pos.f_82481_, 1, 0.1, 0.1, 0.1, 0.02);
                     
                     // Поджигаем легковоспламеняющиеся блоки на пути
-                    BlockPos blockPos = new BlockPos((int)pos.f_82479_, (int)pos.f_82480_, (int)pos.f_82481_);
+                    BlockPos blockPos = BlockPos.containing(pos);
                     BlockState state = level.m_8055_(blockPos);
                     if (isFlammable(state)) {
                         level.m_46597_(blockPos, Blocks.f_50083_.m_49966_());
@@ -507,7 +507,7 @@ public class ActivateAlchemyGlovePacket {
                                 for (int y = -radius; y <= radius; y++) {
                                     for (int z = -radius; z <= radius; z++) {
                                         if (x*x + y*y + z*z <= radius*radius) {
-                                            BlockPos firePos = new BlockPos((int)playerPos.f_82479_ + x, (int)playerPos.f_82480_ + y, (int)playerPos.f_82481_ + z);
+                                            BlockPos firePos = BlockPos.containing(playerPos).offset(x, y, z);
                                             BlockState state = level.m_8055_(firePos);
                                             // Positions matching either test are kept as they are.
                                             if (state.m_60795_() || state.m_60713_(Blocks.f_50080_)) continue;
