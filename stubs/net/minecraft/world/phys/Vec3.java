@@ -1,7 +1,6 @@
 // Stand-in for the Minecraft host: a point or vector.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Vec3i;
 
 public class Vec3 {

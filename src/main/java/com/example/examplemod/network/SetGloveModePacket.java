@@ -31,8 +31,7 @@ public class SetGloveModePacket {
         NetworkEvent.Context context = ctx.get();
         context.enqueueWork(() -> {
             ServerPlayer player = context.getSender();
-            // Only the three modes the screen cycles through are accepted.
-            if (player == null || mode < 1 || mode > 3) return;
+            if (player == null) return;
 
             ItemStack stack = player.getMainHandItem();
             if (stack.getItem() instanceof AlchemyGloveItem glove) {
