@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -46,12 +47,14 @@ public class Console {
     public final MinecraftServer server;
     public final ServerLevel level;
     public final ServerPlayer player;
+    private final ClientLevel clientLevel;
     private final Minecraft mc = Minecraft.getInstance();
 
     private Console(MinecraftServer server, ServerPlayer player) {
         this.server = server;
         this.level = server.overworld();
         this.player = player;
+        this.clientLevel = new ClientLevel(level);
     }
 
     /** Loads the mod (once a JVM), starts a new server and joins a new player, who is also the client's. */
@@ -91,7 +94,8 @@ public class Console {
     public void act(String line) {
         String[] w = line.split(" +");
         switch (w[0].startsWith("/") ? "/" : w[0]) {
-            case "/" -> server.runCommand(new CommandSourceStack(player), line.substring(1));
+            // The player owns a single-player world with cheats on.
+            case "/" -> server.runCommand(new CommandSourceStack(player, 4), line.substring(1));
             case "give" -> give(w);
             case "select" -> player.getInventory().selected = Integer.parseInt(w[1]);
             case "swap" -> {
@@ -144,26 +148,41 @@ public class Console {
         if (!player.getInventory().add(stack)) player.drop(stack, false);
     }
 
-    /** As the game does: for each hand, the block looked at (skipped when sneaking with an item), then the held item. */
+    /**
+     * As the game does: for each hand, the block looked at (skipped when sneaking with an item), then the
+     * held item; each is tried on the client, then sent to the server, and the first that the client
+     * does not pass ends the click.
+     */
     private void use() {
         HitResult hit = player.pick(5, 0, false);
         boolean skipBlock = player.isShiftKeyDown() && !(player.getMainHandItem().isEmpty() && player.getOffhandItem().isEmpty());
         for (InteractionHand hand : InteractionHand.values()) {
             if (hit instanceof BlockHitResult b && b.getType() == HitResult.Type.BLOCK && !skipBlock) {
                 BlockState state = level.getBlockState(b.getBlockPos());
-                if (state.getBlock().m_6227_(state, level, b.getBlockPos(), player, hand, b) != InteractionResult.PASS) return;
+                InteractionResult client = state.getBlock().m_6227_(state, clientLevel, b.getBlockPos(), player, hand, b);
+                state.getBlock().m_6227_(state, level, b.getBlockPos(), player, hand, b);
+                if (client != InteractionResult.PASS) return;
             }
             ItemStack stack = player.getItemInHand(hand);
-            if (!stack.isEmpty() && stack.getItem().m_7203_(level, player, hand).result() != InteractionResult.PASS) return;
+            if (!stack.isEmpty()) {
+                InteractionResult client = stack.getItem().m_7203_(clientLevel, player, hand).result();
+                stack.getItem().m_7203_(level, player, hand);
+                if (client != InteractionResult.PASS) return;
+            }
         }
     }
 
-    /** Shift-click on the server menu, then the slots are sent to the client menu, as the server does. */
+    /**
+     * Shift-click on the server menu, then the slots are sent to the client menu, as the server does;
+     * the player's inventory is the client's too here, so only the menu's own slots are sent.
+     */
     private void shift(int slot) {
         AbstractContainerMenu menu = player.containerMenu;
         menu.quickMoveStack(player, slot);
         if (mc.screen instanceof net.minecraft.client.gui.screens.inventory.AbstractContainerScreen<?> screen) {
-            for (int i = 0; i < menu.slots.size(); i++) screen.getMenu().slots.get(i).set(menu.slots.get(i).getItem().copy());
+            for (int i = 0; i < menu.slots.size(); i++) {
+                if (menu.slots.get(i).container != player.getInventory()) screen.getMenu().slots.get(i).set(menu.slots.get(i).getItem().copy());
+            }
         }
     }
 

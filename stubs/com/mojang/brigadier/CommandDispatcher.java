@@ -26,7 +26,7 @@ public class CommandDispatcher<S> {
         List<ArgumentBuilder<S, ?>> children = roots;
         ArgumentBuilder<S, ?> node = null;
         for (String token : input.split(" ")) {
-            node = match(children, token, arguments);
+            node = match(children, token, arguments, source);
             if (node == null) {
                 break;
             }
@@ -38,9 +38,11 @@ public class CommandDispatcher<S> {
         return node.getCommand().run(new CommandContext<>(source, arguments));
     }
 
-    // Literals first, then the first argument child; an argument parse failure propagates.
+    // Literals first, then the first argument child, of those the source may use; an argument parse
+    // failure propagates.
     private ArgumentBuilder<S, ?> match(List<ArgumentBuilder<S, ?>> children, String token,
-            Map<String, Object> arguments) throws CommandSyntaxException {
+            Map<String, Object> arguments, S source) throws CommandSyntaxException {
+        children = children.stream().filter(child -> child.getRequirement().test(source)).toList();
         for (ArgumentBuilder<S, ?> child : children) {
             if (child instanceof LiteralArgumentBuilder && child.getName().equals(token)) {
                 return child;

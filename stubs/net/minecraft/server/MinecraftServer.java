@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 
 public class MinecraftServer {
     private int tickCount;
@@ -37,13 +38,18 @@ public class MinecraftServer {
         return player;
     }
 
-    /** One tick: the due tasks in order, the block entity tickers, and menus no longer valid are closed. */
+    /**
+     * One tick: the queued tasks, whatever tick they name (a server with time to spare runs them at
+     * once), the tick events around the block entity tickers, and menus no longer valid are closed.
+     */
     public void tickServer() {
+        List<TickTask> queued = List.copyOf(tasks);
+        tasks.clear();
+        queued.forEach(TickTask::run);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(this, TickEvent.Phase.START));
         tickCount++;
-        for (int i = 0; i < tasks.size(); i++) {
-            if (tasks.get(i).tick() <= tickCount) tasks.remove(i--).runnable().run();
-        }
         level.tickBlockEntities();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(this, TickEvent.Phase.END));
         for (Object e : level.entities.toArray()) {
             if (e instanceof ServerPlayer p && p.containerMenu != null && !p.containerMenu.stillValid(p)) p.closeContainer();
         }

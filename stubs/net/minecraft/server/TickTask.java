@@ -1,5 +1,15 @@
-// Stand-in for the Minecraft host: work for the server to run once its tick count reaches the given tick.
+// Stand-in for the Minecraft host: work queued for the server, numbered with the tick it was meant for.
 package net.minecraft.server;
 
-public record TickTask(int tick, Runnable runnable) {
+public class TickTask implements Runnable {
+    private final int tick;
+    private final Runnable runnable;
+
+    public TickTask(int tick, Runnable runnable) {
+        this.tick = tick;
+        this.runnable = runnable;
+    }
+
+    public int getTick() { return tick; }
+    public void run() { runnable.run(); }
 }

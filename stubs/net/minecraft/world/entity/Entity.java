@@ -51,7 +51,9 @@ public class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
-    public void setSecondsOnFire(int seconds) { remainingFireTicks = seconds * 20; }
+    /** Only ever raises the fire timer, as in the game; clearFire puts it out. */
+    public void setSecondsOnFire(int seconds) { remainingFireTicks = Math.max(remainingFireTicks, seconds * 20); }
+    public void clearFire() { remainingFireTicks = 0; }
     public boolean isRemoved() { return removed; }
     public void discard() { removed = true; }
     public double distanceToSqr(Vec3 v) { return position().distanceToSqr(v); }

@@ -7,6 +7,7 @@ public abstract class HitResult {
     protected HitResult(Vec3 location) { this.location = location; }
 
     public abstract Type getType();
+    public Vec3 getLocation() { return location; }
     public Type m_6662_() { return getType(); }
 
     public enum Type { MISS, BLOCK, ENTITY }

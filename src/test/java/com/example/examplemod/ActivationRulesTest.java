@@ -133,20 +133,19 @@ class ActivationRulesTest extends ModTest {
         be.addCircleLevel(1);
         send(0, 64, 2, "fire");
         assertEquals("В круге нет предмета!", chat());
-        assertEquals(0, be.getCircleEnergy());
+        assertEquals(40, be.getCircleEnergy());
 
         be.setItem(new ItemStack(Items.GOLD_INGOT, 2));
-        be.setCircleEnergy(40);
         send(0, 64, 2, "fire");
         assertEquals("Предмет слишком слабый для этого круга! Нужно: 250", chat());
         assertEquals(2, be.getItem().getCount());
-        assertEquals(0, be.getCircleEnergy());
+        assertEquals(40, be.getCircleEnergy());
         assertSame(be, circle(0, 64, 2));
 
-        // the energy of the rejected tries is gone, so the power is the gold alone
+        // the energy kept through the rejected tries adds to the gold
         be.setItem(new ItemStack(Items.GOLD_INGOT, 3));
         send(0, 64, 2, "fire");
-        assertEquals("Круг активирован! Сила: 300", chat());
+        assertEquals("Круг активирован! Сила: 340", chat());
         assertNotEquals(ModBlocks.ALCHEMY_CIRCLE.get(), block(0, 64, 2));
         assertEquals(Blocks.FIRE, block(0, 65, 2));
         assertEquals(0, count(Items.IRON_INGOT));

@@ -94,7 +94,7 @@ class GloveRulesTest extends ModTest {
 
     @Test
     void blastFiresTheAirAroundTheBlockOrEntityLookedAtAndBurnsHurtsAndPullsOthersNearIt() {
-        glove(1, CIRCLE, "minecraft:gold_ingot 2");
+        glove(1, CIRCLE, "minecraft:gold_ingot 3");
         LivingEntity near = mob(2.5, 64, 2.5), far = mob(0.5, 64, 9.5);
         act("look 0.5 64 2.5", SPELL);
         for (int[] p : new int[][] {{0, 64, 2}, {-1, 65, 1}, {1, 64, 3}}) {
@@ -113,6 +113,13 @@ class GloveRulesTest extends ModTest {
         assertEquals(15, far.getHealth());
         assertEquals(Blocks.FIRE, block(0, 65, 8));
         assertEquals(Blocks.AIR, block(0, 65, 10));
+
+        // An entity in front of the wall looked at is the target, not the wall.
+        LivingEntity front = mob(0.5, 64, 5.5);
+        act("setblock 0 65 10 minecraft:stone", SPELL);
+        assertEquals(15, front.getHealth());
+        assertEquals(15, far.getHealth());
+        assertEquals(Blocks.FIRE, block(0, 65, 4));
     }
 
     @Test
@@ -141,7 +148,7 @@ class GloveRulesTest extends ModTest {
     }
 
     @Test
-    void cylinderGrowsStopsAndBurnsTransmutesTheSphereAndRechargesAfterPaying() {
+    void cylinderGrowsStopsAndBurnsTransmutesTheSphereAndIsRefusedUnpaidWhileRecharging() {
         glove(3, CIRCLE, "minecraft:diamond 4");
         LivingEntity mob = mob(4.5, 64, 4.5);
         mob.setDeltaMovement(new Vec3(1, 0, 0));
@@ -149,9 +156,9 @@ class GloveRulesTest extends ModTest {
         assertNotNull(player.getEffect(MobEffects.f_19604_));
         assertEquals(2, slot(1).getCount());
 
-        // At once: paid again (the last two diamonds), then refused.
+        // At once: refused, and nothing paid.
         act(SPELL);
-        assertTrue(slot(1).isEmpty());
+        assertEquals(2, slot(1).getCount());
         assertTrue(chat().matches("Перчатка перезаряжается! Осталось: \\d+ сек"));
 
         // The radius is 5 at tick 4, 6 at tick 5: the mob 5.7 away, in the box before, is reached then.
@@ -204,6 +211,14 @@ class GloveRulesTest extends ModTest {
         assertTrue(slot(1).isEmpty());
         assertEquals(ExampleMod.FIRE_CIRCLE.get(), slot(2).getItem());
         assertEquals(2, mode());
+
+        // Another glove taken in hand closes the menu, and what was taken out leaves the opened glove only.
+        act("give examplemod:alchemy_glove", "use", "shift 0", "select 1", "tick", "close", "select 0");
+        assertTrue(slot(0).isEmpty());
+        assertEquals(ExampleMod.FIRE_CIRCLE.get(), slot(2).getItem());
+        assertEquals(ExampleMod.FIRE_CIRCLE.get(), player.getInventory().getItem(7).getItem());
+        ItemStack other = player.getInventory().getItem(1);
+        assertTrue(((AlchemyGloveItem) other.getItem()).getInventory(other).getStackInSlot(2).isEmpty());
     }
 
     @Test

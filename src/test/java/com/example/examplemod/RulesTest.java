@@ -49,6 +49,11 @@ class RulesTest extends ModTest {
         assertEquals(12, PhilosopherStoneItem.getEnergy(player.getOffhandItem()));
         act("use");
         assertEquals("В круге нет энергии!", chat());
+
+        // An empty main hand leaves the click to the stone too, rather than opening the circle.
+        circle(0, 64, 2).setCircleEnergy(5);
+        act("select 1", "use");
+        assertEquals("Вы забрали 5 энергии из круга!", chat());
     }
 
     @Test
@@ -94,15 +99,22 @@ class RulesTest extends ModTest {
     }
 
     @Test
-    void commandsKeepTheirBoundsAndRefuseANonPlayer() {
+    void commandsKeepTheirBoundsAndRefuseANonPlayerAndChangesByANonOperator() {
         act("/alchemy setenergy 40", "/alchemy setenergy -1", "/alchemy addenergy -5", "/alchemy addenergy");
         String chat = chat();
         assertTrue(chat.startsWith("Энергия установлена на 40\nInteger must not be less than 0, found -1\n"), chat);
         assertTrue(chat.endsWith("Unknown or incomplete command: alchemy addenergy"), chat);
         assertEquals(40, energy(player));
 
-        assertEquals(0, console.server.runCommand(new CommandSourceStack(null), "alchemy energy"));
-        assertEquals(0, console.server.runCommand(new CommandSourceStack(null), "alchemy setenergy 5"));
+        assertEquals(0, console.server.runCommand(new CommandSourceStack(null, 4), "alchemy energy"));
+        assertEquals(0, console.server.runCommand(new CommandSourceStack(null, 4), "alchemy setenergy 5"));
+
+        CommandSourceStack guest = new CommandSourceStack(player, 0);
+        console.server.runCommand(guest, "alchemy addenergy 5");
+        console.server.runCommand(guest, "alchemy setenergy 5");
+        console.server.runCommand(guest, "alchemy energy");
+        assertEquals("Unknown or incomplete command: alchemy addenergy 5\nUnknown or incomplete command: alchemy setenergy 5\n"
+                + "Ваша энергия: 40", chat());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.examplemod.alchemy;
 
 import com.example.examplemod.block.ModBlocks;
 import com.example.examplemod.block.entity.AlchemyCircleBlockEntity;
+import com.example.examplemod.util.TickScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public final class AlchemyCircleEffects {
     private static void scheduleWaterRemoval(ServerLevel level, BlockPos waterPos) {
         // Removal runs 60 ticks after the current tick count.
         int removeTick = level.m_7654_().m_129921_() + 60;
-        level.m_7654_().m_6937_(new TickTask(removeTick, () -> {
+        TickScheduler.schedule(new TickTask(removeTick, () -> {
             // The water is cleared only if that block is still water when the task runs, so
             // anything placed there in the meantime is left alone.
             if (level.m_8055_(waterPos).m_60713_(Blocks.f_49990_)) {
@@ -157,7 +158,7 @@ public final class AlchemyCircleEffects {
         Vec3 direction = Vec3.m_82528_(facing.m_122436_());
         AABB area = geyserArea(pos, facing, radius, 4);
         for (LivingEntity living : level.m_45976_(LivingEntity.class, area)) {
-            living.m_20254_(0);
+            living.clearFire();
             living.m_20256_(living.m_20184_().m_82549_(direction.m_82490_(0.9)));
             living.f_19864_ = true;
         }
@@ -178,7 +179,7 @@ public final class AlchemyCircleEffects {
                 int delay = delays[segment];
                 // Each segment is its own task, and all delays count from the same current tick.
                 // The last segment (index 6) appears 18 ticks later.
-                level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_() + delay, () ->
+                TickScheduler.schedule(new TickTask(level.m_7654_().m_129921_() + delay, () ->
                         placeStoneColumnSegment(level, base.m_5484_(facing, segment), facing, segment == delays.length - 1)
                 ));
             }

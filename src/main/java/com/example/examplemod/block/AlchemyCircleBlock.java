@@ -128,8 +128,19 @@ public class AlchemyCircleBlock extends BaseEntityBlock {
 
     @Override
     public InteractionResult m_6227_(BlockState pState, Level pLevel, BlockPos pPos, Player pPlayer, InteractionHand pHand, BlockHitResult pHit) {
-        // The client reports success so the hand swings; the real work happens on the server pass.
-        if (pLevel.m_5776_()) return InteractionResult.SUCCESS;
+        ItemStack held = pPlayer.getItemInHand(pHand);
+        // An empty main hand leaves the click to a philosopher stone in the off hand.
+        if (pHand == InteractionHand.MAIN_HAND && held.isEmpty() && pPlayer.getOffhandItem().getItem() == ExampleMod.PHILOSOPHER_STONE.get()) {
+            return InteractionResult.PASS;
+        }
+        // The client reports success so the hand swings, and passes where the server will (an item
+        // that a full circle does not take), so the other hand gets its turn; the real work happens
+        // on the server pass.
+        if (pLevel.m_5776_()) {
+            return !held.isEmpty() && held.getItem() != ExampleMod.PHILOSOPHER_STONE.get()
+                    && pLevel.getBlockEntity(pPos) instanceof AlchemyCircleBlockEntity circle && !circle.getItem().isEmpty()
+                    ? InteractionResult.PASS : InteractionResult.SUCCESS;
+        }
 
         BlockEntity blockEntity = pLevel.m_7702_(pPos);
         if (blockEntity instanceof AlchemyCircleBlockEntity circleEntity) {

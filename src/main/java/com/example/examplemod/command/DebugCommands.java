@@ -51,7 +51,9 @@ public class DebugCommands {
 
                             return 1;
                         }))
+                // Adding or setting energy is for operators (level 2) alone.
                 .then(Commands.m_82127_("addenergy")
+                        .requires(source -> source.hasPermission(2))
                         .then(Commands.m_82129_("amount", IntegerArgumentType.integer(0))
                                 .executes(context -> {
                                     CommandSourceStack source = context.getSource();
@@ -78,6 +80,7 @@ public class DebugCommands {
                                     return 1;
                                 })))
                 .then(Commands.m_82127_("setenergy")
+                        .requires(source -> source.hasPermission(2))
                         .then(Commands.m_82129_("amount", IntegerArgumentType.integer(0))
                                 .executes(context -> {
                                     CommandSourceStack source = context.getSource();

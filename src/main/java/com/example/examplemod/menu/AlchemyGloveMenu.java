@@ -93,10 +93,13 @@ public class AlchemyGloveMenu extends AbstractContainerMenu {
         }
     }
 
+    /**
+     * Valid while the main hand holds the glove the menu was opened for; another glove closes it.
+     */
     @Override
     public boolean stillValid(Player player) {
         ItemStack mainHand = player.getMainHandItem();
-        return !mainHand.isEmpty() && mainHand.getItem() instanceof AlchemyGloveItem;
+        return !mainHand.isEmpty() && mainHand == gloveStack;
     }
 
     @Override
@@ -132,8 +135,8 @@ public class AlchemyGloveMenu extends AbstractContainerMenu {
     public void removed(Player player) {
         super.removed(player);
 
-        // Prefers a glove currently on the player over the stack captured at open time; the
-        // captured stack is used only when none is found.
+        // Prefers a glove currently on the player, the one captured at open time before any other;
+        // the captured stack is used only when none is found.
         ItemStack actualGlove = findGloveInPlayer(player);
         AlchemyGloveItem gloveItem = actualGlove.getItem() instanceof AlchemyGloveItem 
             ? (AlchemyGloveItem) actualGlove.getItem() 
@@ -154,10 +157,15 @@ public class AlchemyGloveMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Returns the first glove found, checking main hand, then off hand, then inventory slots in
-     * index order, or EMPTY if there is none.
+     * Returns the glove captured at open time when the player still has it, so another glove never
+     * takes its contents; else the first glove found, checking main hand, then off hand, then
+     * inventory slots in index order, or EMPTY if there is none.
      */
     private ItemStack findGloveInPlayer(Player player) {
+        for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
+            if (player.getInventory().getItem(i) == gloveStack) return gloveStack;
+        }
+
         ItemStack mainHand = player.getMainHandItem();
         if (!mainHand.isEmpty() && mainHand.getItem() instanceof AlchemyGloveItem) {
             return mainHand;

@@ -5,6 +5,7 @@ import com.example.examplemod.block.ModBlocks;
 import com.example.examplemod.item.AlchemyGloveItem;
 import com.example.examplemod.item.PhilosopherStoneItem;
 import com.example.examplemod.util.ItemValueManager;
+import com.example.examplemod.util.TickScheduler;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -88,6 +89,16 @@ public class ActivateAlchemyGlovePacket {
 
             AlchemyCircleItem circle = (AlchemyCircleItem) circleStack.m_41720_();
             String circleId = circle.getCircleId();
+
+            // Проверяем кулдаун
+            // The mode-3 cooldown is checked before anything is paid, so a refused cylinder costs nothing.
+            if (gloveMode == 3 && "fire".equals(circleId) && gloveItem.isOnCooldown(glove)) {
+                long cooldownLeft = gloveItem.getRemainingCooldown(glove);
+                player.m_213846_(
+                    Component.m_237113_("Перчатка перезаряжается! Осталось: " + (cooldownLeft / 20) + " сек")
+                        .m_130940_(ChatFormatting.RED));
+                return;
+            }
 
             int[] stoneEnergy = new int[9];
             int[] singleItemValue = new int[9];
@@ -232,7 +243,9 @@ public class ActivateAlchemyGlovePacket {
                 HitResult hitResult = player.m_19907_(10.0, 0.0f, false);
                 
                 Vec3 targetPos;
-                if (hitResult.m_6662_() == HitResult.Type.BLOCK) {
+                // Entities are searched up to the block looked at, so one in front of it is the target.
+                EntityHitResult entityResult = raycastEntities(level, player, start, hitResult.getLocation());
+                if (entityResult == null && hitResult.m_6662_() == HitResult.Type.BLOCK) {
                     // Цель - блок
                     BlockHitResult blockResult = (BlockHitResult) hitResult;
                     // Centre of the neighbouring block on the hit face, so the blast sits in front
@@ -240,7 +253,6 @@ public class ActivateAlchemyGlovePacket {
                     targetPos = Vec3.m_82512_(blockResult.m_82425_().m_121945_(blockResult.m_82434_()));
                 } else {
                     // Проверяем сущности
-                    EntityHitResult entityResult = raycastEntities(level, player, start, end);
                     if (entityResult != null) {
                         targetPos = entityResult.m_82450_();
                     } else {
@@ -391,15 +403,6 @@ public class ActivateAlchemyGlovePacket {
             
             // ===== РЕЖИМ 3: ОГНЕННЫЙ ЦИЛИНДР ВОКРУГ ИГРОКА =====
             else if (gloveMode == 3 && "fire".equals(circleId)) {
-                // Проверяем кулдаун
-                if (gloveItem.isOnCooldown(glove)) {
-                    long cooldownLeft = gloveItem.getRemainingCooldown(glove);
-                    player.m_213846_(
-                        Component.m_237113_("Перчатка перезаряжается! Осталось: " + (cooldownLeft / 20) + " сек")
-                            .m_130940_(ChatFormatting.RED));
-                    return;
-                }
-                
                 // Устанавливаем кулдаун
                 gloveItem.setCooldown(glove, 10000L);
                 
@@ -441,7 +444,7 @@ public class ActivateAlchemyGlovePacket {
                     
                     // Each task re-checks the player, so the rest of the animation stops without
                     // effect once the player is gone or in another level.
-                    level.m_7654_().m_6937_(new TickTask(scheduledTick, () -> {
+                    TickScheduler.schedule(new TickTask(scheduledTick, () -> {
                         // Прерываем, если игрок удалён или сменил мир
                         if (player.m_213877_() || player.m_9236_() != level) {
                             return;
@@ -494,7 +497,7 @@ public class ActivateAlchemyGlovePacket {
                     // На последнем тике расширения - преобразуем блоки в радиусе 35
                     if (i == expansionPhaseTicks) {
                         final int finalScheduledTick = scheduledTick;
-                        level.m_7654_().m_6937_(new TickTask(finalScheduledTick, () -> {
+                        TickScheduler.schedule(new TickTask(finalScheduledTick, () -> {
                             // Прерываем, если игрок удалён или сменил мир
                             if (player.m_213877_() || player.m_9236_() != level) {
                                 return;
@@ -547,7 +550,7 @@ public class ActivateAlchemyGlovePacket {
         Vec3 rayVec = end.m_82546_(start).m_82541_();
         double maxDist = start.m_82554_(end);
         EntityHitResult closestHit = null;
-        // Starting from the full ray length keeps only hits within the 10-block range.
+        // Starting from the full ray length keeps only hits before the end of the ray.
         double closestDist = maxDist;
         
         AABB searchBox = new AABB(start, end).m_82400_(1.0);

@@ -91,11 +91,9 @@ public class ActivateCirclePacket {
             Direction facing = state.getValue(AlchemyCircleBlock.FACING);
             int storedRadius = circle.getEffectRadius();
 
-            // Energy is zeroed here, before the later checks, so every path below, including the
-            // early returns for a missing or too-weak item, leaves the circle with no stored
-            // energy.
+            // Energy is zeroed once the request is accepted, so the early returns below for a
+            // missing or too-weak item leave the circle with its stored energy.
             long pouchPower = circle.getCircleEnergy();
-            circle.setCircleEnergy(0);
 
             ItemStack storedItem = circle.getItem();
             // Unit price times stack size; for example, price 200 with 3 items gives 600, and an
@@ -107,6 +105,7 @@ public class ActivateCirclePacket {
             int currentLevel = circle.getCircleLevel();
             
             if (currentLevel == 0) {
+                circle.setCircleEnergy(0);
                 if (!storedItem.isEmpty()) {
                     long level1Cost = AlchemyCircleBlockEntity.getCostForLevel(1);
                     // A level-0 circle with an item worth at least the level-1 cost consumes it
@@ -188,12 +187,13 @@ public class ActivateCirclePacket {
 
             long requiredCost = circle.getNextLevelCost();
             
-            // A too-weak item stays in the circle, but its energy was already drained above.
+            // A too-weak item stays in the circle, with its energy.
             if (itemPrice < requiredCost) {
                 player.sendSystemMessage(Component.literal("Предмет слишком слабый для этого круга! Нужно: " + requiredCost).withStyle(ChatFormatting.RED));
                 return;
             }
 
+            circle.setCircleEnergy(0);
             circle.setItem(ItemStack.EMPTY);
             serverLevel.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
             
@@ -259,7 +259,7 @@ public class ActivateCirclePacket {
                 for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, area)) {
                     // Puts out burning entities and pushes twice as hard as fire, inside a shorter
                     // box of length 4.
-                    entity.setSecondsOnFire(0);
+                    entity.clearFire();
                     entity.setDeltaMovement(entity.getDeltaMovement().add(dir.scale(0.9)));
                     entity.hurtMarked = true;
                 }
