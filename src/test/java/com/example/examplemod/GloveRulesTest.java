@@ -2,6 +2,7 @@ package com.example.examplemod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.examplemod.block.ModBlocks;
@@ -213,7 +214,9 @@ class GloveRulesTest extends ModTest {
         assertEquals(2, mode());
 
         // Another glove taken in hand closes the menu, and what was taken out leaves the opened glove only.
-        act("give examplemod:alchemy_glove", "use", "shift 0", "select 1", "tick", "close", "select 0");
+        act("give examplemod:alchemy_glove", "use", "shift 0", "select 1", "tick");
+        assertNull(player.containerMenu);
+        act("select 0");
         assertTrue(slot(0).isEmpty());
         assertEquals(ExampleMod.FIRE_CIRCLE.get(), slot(2).getItem());
         assertEquals(ExampleMod.FIRE_CIRCLE.get(), player.getInventory().getItem(7).getItem());
