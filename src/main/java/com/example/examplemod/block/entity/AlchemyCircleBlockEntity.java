@@ -19,7 +19,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -35,12 +34,12 @@ public class AlchemyCircleBlockEntity extends BlockEntity implements MenuProvide
     private ItemStack storedItem = ItemStack.f_41583_;
     private int effectRadius = 0;
 
-    // ✅ Energy system
+    // Energy system
     private int circleEnergy = 0;
     private int tickCounter = 0;
 
     public AlchemyCircleBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.ALCHEMY_CIRCLE_BE.get(), pos, state);
+        super(ModBlockEntities.ALCHEMY_CIRCLE_BE.get(), pos, state);
     }
 
     // ================= TICK =================
@@ -137,7 +136,7 @@ public class AlchemyCircleBlockEntity extends BlockEntity implements MenuProvide
         long itemPower = storedItem.m_41619_()
                 ? 0
                 : PriceManager.getPrice(storedItem.m_41720_(), f_58857_) * storedItem.m_41613_();
-        return itemPower + (long) circleEnergy;
+        return itemPower + circleEnergy;
     }
 
     // ================= CIRCLE LEVEL =================
