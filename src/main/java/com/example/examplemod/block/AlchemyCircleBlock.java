@@ -128,24 +128,22 @@ public class AlchemyCircleBlock extends BaseEntityBlock {
 
     @Override
     public InteractionResult m_6227_(BlockState pState, Level pLevel, BlockPos pPos, Player pPlayer, InteractionHand pHand, BlockHitResult pHit) {
-        ItemStack held = pPlayer.getItemInHand(pHand);
+        ItemStack heldItem = pPlayer.getItemInHand(pHand);
         // An empty main hand leaves the click to a philosopher stone in the off hand.
-        if (pHand == InteractionHand.MAIN_HAND && held.isEmpty() && pPlayer.getOffhandItem().getItem() == ExampleMod.PHILOSOPHER_STONE.get()) {
+        if (pHand == InteractionHand.MAIN_HAND && heldItem.isEmpty() && pPlayer.getOffhandItem().getItem() == ExampleMod.PHILOSOPHER_STONE.get()) {
             return InteractionResult.PASS;
         }
         // The client reports success so the hand swings, and passes where the server will (an item
         // that a full circle does not take), so the other hand gets its turn; the real work happens
         // on the server pass.
         if (pLevel.m_5776_()) {
-            return !held.isEmpty() && held.getItem() != ExampleMod.PHILOSOPHER_STONE.get()
+            return !heldItem.isEmpty() && heldItem.getItem() != ExampleMod.PHILOSOPHER_STONE.get()
                     && pLevel.getBlockEntity(pPos) instanceof AlchemyCircleBlockEntity circle && !circle.getItem().isEmpty()
                     ? InteractionResult.PASS : InteractionResult.SUCCESS;
         }
 
         BlockEntity blockEntity = pLevel.m_7702_(pPos);
         if (blockEntity instanceof AlchemyCircleBlockEntity circleEntity) {
-            ItemStack heldItem = pPlayer.m_21120_(pHand);
-
             if (heldItem.m_41720_() == ExampleMod.PHILOSOPHER_STONE.get()) {
                 if (pLevel instanceof ServerLevel serverLevel) {
                     int stoneEnergy = PhilosopherStoneItem.getEnergy(heldItem);
@@ -188,11 +186,11 @@ public class AlchemyCircleBlock extends BaseEntityBlock {
                 return InteractionResult.CONSUME;
             }
 
-            // Only one item from the held stack is moved into an empty circle; the flag value 3
-            // sends the block update to clients so the displayed item refreshes.
+            // Only one item from the held stack is moved into an empty circle; UPDATE_ALL sends the
+            // block update to clients so the displayed item refreshes.
             if (!heldItem.m_41619_() && circleEntity.getItem().m_41619_()) {
                 circleEntity.setItem(heldItem.m_41620_(1));
-                pLevel.m_7260_(pPos, pState, pState, 3);
+                pLevel.m_7260_(pPos, pState, pState, Block.UPDATE_ALL);
                 pPlayer.m_213846_(Component.m_237113_("Предмет установлен. Сила круга: " + circleEntity.getCirclePower()));
                 return InteractionResult.CONSUME;
             }
@@ -201,7 +199,7 @@ public class AlchemyCircleBlock extends BaseEntityBlock {
             if (heldItem.m_41619_() && pPlayer.m_6144_() && !circleEntity.getItem().m_41619_()) {
                 pPlayer.m_21008_(pHand, circleEntity.getItem());
                 circleEntity.setItem(ItemStack.f_41583_);
-                pLevel.m_7260_(pPos, pState, pState, 3);
+                pLevel.m_7260_(pPos, pState, pState, Block.UPDATE_ALL);
                 pPlayer.m_213846_(Component.m_237113_("Предмет забран из круга."));
                 return InteractionResult.CONSUME;
             }
@@ -230,13 +228,13 @@ public class AlchemyCircleBlock extends BaseEntityBlock {
         // Column height grows by one block per 20 energy up to 4 extra, so energy 40 spreads
         // particles from 1 to 3 blocks above the block above the circle.
         double maxExtra = Math.min(energy / 20.0, 4);
-        BlockPos entityPos = pos.m_7494_();
+        BlockPos abovePos = pos.m_7494_();
         for (int i = 0; i < count; i++) {
             // Horizontal jitter is within plus or minus 0.2 of the block centre.
             double offsetX = (world.f_46441_.m_188500_() - 0.5) * 0.4;
             double offsetZ = (world.f_46441_.m_188500_() - 0.5) * 0.4;
             double offsetY = baseHeight + world.f_46441_.m_188500_() * maxExtra;
-            world.m_8767_(ParticleTypes.f_123746_, entityPos.m_123341_() + 0.5 + offsetX, entityPos.m_123342_() + offsetY, entityPos.m_123343_() + 0.5 + offsetZ, 1, 0.02, 0.02, 0.02, 0.0);
+            world.m_8767_(ParticleTypes.f_123746_, abovePos.m_123341_() + 0.5 + offsetX, abovePos.m_123342_() + offsetY, abovePos.m_123343_() + 0.5 + offsetZ, 1, 0.02, 0.02, 0.02, 0.0);
         }
     }
 }
