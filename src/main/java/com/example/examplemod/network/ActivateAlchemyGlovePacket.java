@@ -4,6 +4,7 @@ import com.example.examplemod.AlchemyCircleItem;
 import com.example.examplemod.block.ModBlocks;
 import com.example.examplemod.item.AlchemyGloveItem;
 import com.example.examplemod.item.PhilosopherStoneItem;
+import com.example.examplemod.menu.AlchemyGloveMenu;
 import com.example.examplemod.util.ItemValueManager;
 import com.example.examplemod.util.TickScheduler;
 
@@ -33,7 +34,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -69,7 +69,7 @@ public class ActivateAlchemyGlovePacket {
             if (glove.m_41619_()) return;
 
             AlchemyGloveItem gloveItem = (AlchemyGloveItem) glove.m_41720_();
-            IItemHandler handler = gloveItem.getInventory(glove);
+            ItemStackHandler handler = gloveItem.getInventory(glove);
 
             int gloveMode = gloveItem.getMode(glove);
             // Cost per activation by mode: 2 costs 500, 3 costs 1000, and any other mode,
@@ -81,7 +81,7 @@ public class ActivateAlchemyGlovePacket {
             };
 
             // Without a circle in slot 0 nothing is spent and the player only gets a red message.
-            ItemStack circleStack = handler.getStackInSlot(0);
+            ItemStack circleStack = handler.getStackInSlot(AlchemyGloveMenu.ALCHEMY_SLOT);
             if (circleStack.m_41619_() || !(circleStack.m_41720_() instanceof AlchemyCircleItem)) {
                 player.m_213846_(Component.m_237113_("Нужен алхимический круг!").m_130940_(ChatFormatting.RED));
                 return;
@@ -194,12 +194,9 @@ public class ActivateAlchemyGlovePacket {
                 }
             }
 
-            // The cast assumes the glove inventory is an ItemStackHandler, since setStackInSlot is
-            // needed to write results back.
-            ItemStackHandler tempHandler = (ItemStackHandler) handler;
             for (int i = 0; i < 9; i++) {
                 int slotIndex = i + 1;
-                ItemStack original = tempHandler.getStackInSlot(slotIndex);
+                ItemStack original = handler.getStackInSlot(slotIndex);
                 // Slots that were empty when read are skipped, so the arrays' zeros never blank a
                 // slot.
                 if (original.m_41619_()) continue;
@@ -207,27 +204,27 @@ public class ActivateAlchemyGlovePacket {
                 if (isStone[i]) {
                     // A drained stone is removed entirely rather than kept with zero energy.
                     if (stoneEnergy[i] <= 0) {
-                        tempHandler.setStackInSlot(slotIndex, ItemStack.f_41583_);
+                        handler.setStackInSlot(slotIndex, ItemStack.f_41583_);
                     } else {
                         // Copies are written back instead of mutating the stack read from the
                         // handler.
                         ItemStack updated = original.m_41777_();
                         PhilosopherStoneItem.setEnergy(updated, stoneEnergy[i]);
-                        tempHandler.setStackInSlot(slotIndex, updated);
+                        handler.setStackInSlot(slotIndex, updated);
                     }
                 } else {
                     if (itemCount[i] <= 0) {
-                        tempHandler.setStackInSlot(slotIndex, ItemStack.f_41583_);
+                        handler.setStackInSlot(slotIndex, ItemStack.f_41583_);
                     } else if (itemCount[i] != original.m_41613_()) {
                         ItemStack updated = original.m_41777_();
                         updated.m_41764_(itemCount[i]);
-                        tempHandler.setStackInSlot(slotIndex, updated);
+                        handler.setStackInSlot(slotIndex, updated);
                     }
                 }
             }
             // Energy is paid here, before the circle and mode are matched, so a glove whose mode
             // has no effect for the circle still consumes the cost.
-            gloveItem.saveInventory(glove, tempHandler);
+            gloveItem.saveInventory(glove, handler);
 
             // ===== РЕЖИМ 1: ОГНЕННЫЙ ВЗРЫВ В ТОЧКЕ ВЗГЛЯДА =====
             if (gloveMode == 1 && "fire".equals(circleId)) {
@@ -496,8 +493,7 @@ public class ActivateAlchemyGlovePacket {
                     
                     // На последнем тике расширения - преобразуем блоки в радиусе 35
                     if (i == expansionPhaseTicks) {
-                        final int finalScheduledTick = scheduledTick;
-                        TickScheduler.schedule(new TickTask(finalScheduledTick, () -> {
+                        TickScheduler.schedule(new TickTask(scheduledTick, () -> {
                             // Прерываем, если игрок удалён или сменил мир
                             if (player.m_213877_() || player.m_9236_() != level) {
                                 return;
