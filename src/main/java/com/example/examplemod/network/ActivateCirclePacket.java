@@ -93,14 +93,14 @@ public class ActivateCirclePacket {
 
             // Energy is zeroed once the request is accepted, so the early returns below for a
             // missing or too-weak item leave the circle with its stored energy.
-            long pouchPower = circle.getCircleEnergy();
+            long circleEnergy = circle.getCircleEnergy();
 
             ItemStack storedItem = circle.getItem();
             // Unit price times stack size; for example, price 200 with 3 items gives 600, and an
             // empty slot gives 0.
             long itemPrice = storedItem.isEmpty() ? 0 : 
                 PriceManager.getPrice(storedItem.getItem(), serverLevel) * storedItem.getCount();
-            long totalPower = pouchPower + itemPrice;
+            long totalPower = circleEnergy + itemPrice;
 
             int currentLevel = circle.getCircleLevel();
             
