@@ -31,9 +31,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /**
- * One test for each job the mod sets out to do, through the console as a player would.
+ * One test for each feature of the mod, through the console as a player would.
  */
-class JobsTest extends ModTest {
+class FeaturesTest extends ModTest {
 
     List<String> drawn() {
         return console.render().strings.stream().map(GuiGraphics.Drawn::text).toList();
